@@ -731,6 +731,7 @@ public class MiscellaneousHelper {
 		webViewDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		wb = (WebView) webViewDialog.findViewById(R.id.webView1);
+		wb.setWebViewClient(new HelloWebViewClient());
 		wb.getSettings().setJavaScriptEnabled(true);
 		webViewDialog.dismiss();
 		ImageView closeButton = (ImageView) webViewDialog.findViewById(R.id.closeImageBtn);
