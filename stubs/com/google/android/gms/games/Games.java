@@ -1,8 +1,10 @@
+/*
+ * Plain stand-in for Play Games services' Games entry point, not Google's code: only its Videos.
+ */
 package com.google.android.gms.games;
 
 import com.google.android.gms.games.video.Videos;
 
-// SKELETON: stand-in to be written (issue 8)
 public final class Games {
-	public static final Videos Videos = null;
+	public static final Videos Videos = new Videos();
 }

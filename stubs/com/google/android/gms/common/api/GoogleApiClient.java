@@ -1,5 +1,8 @@
+/*
+ * Plain stand-in for Play services' GoogleApiClient, not Google's code: a client the game's Unity
+ * side hands to UnityPlayerActivity; a run or a test makes one with new GoogleApiClient().
+ */
 package com.google.android.gms.common.api;
 
-// SKELETON: stand-in to be written (issue 8)
-public abstract class GoogleApiClient {
+public class GoogleApiClient {
 }
