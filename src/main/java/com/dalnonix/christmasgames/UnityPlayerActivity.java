@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -1413,6 +1414,7 @@ public class UnityPlayerActivity extends Activity implements IabBroadcastReceive
 				// Code to be executed when the user has left the app.
 			}
 		});
+		adMobbannerView.loadAd(new AdRequest.Builder().build());
 		
         SkloniBaner("ssss");
 

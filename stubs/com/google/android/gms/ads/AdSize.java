@@ -1,6 +1,16 @@
+/*
+ * Plain stand-in for Google Mobile Ads' AdSize, not Google's code: a banner's size in dp.
+ */
 package com.google.android.gms.ads;
 
-// SKELETON: stand-in to be written (issue 5)
 public final class AdSize {
-	public static final AdSize BANNER = new AdSize();
+
+	public static final AdSize BANNER = new AdSize(320, 50);
+	final int width;
+	final int height;
+
+	private AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
 }
