@@ -4,9 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-// SKELETON: to be written for real (issue 3)
+/** Tells its listener when the Play Store reports that the user's purchases changed, so the app queries them again. */
 public class IabBroadcastReceiver extends BroadcastReceiver {
 	public interface IabBroadcastListener { void receivedBroadcast(); }
-	public IabBroadcastReceiver(IabBroadcastListener listener) { }
-	@Override public void onReceive(Context context, Intent intent) { }
+
+	private final IabBroadcastListener mListener;
+
+	public IabBroadcastReceiver(IabBroadcastListener listener) { mListener = listener; }
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (mListener != null && "com.android.vending.billing.PURCHASES_UPDATED".equals(intent.getAction()))
+			mListener.receivedBroadcast();
+	}
 }
