@@ -72,7 +72,7 @@ public class PlayStoreBillingStandIn extends IInAppBillingService.Stub {
 			return answer(4); // item unavailable
 		Intent buyScreen = new Intent("com.android.vending.billing.PURCHASE").setPackage("com.android.vending").putExtra("sku", sku);
 		Bundle b = answer(0);
-		b.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, buyScreen, PendingIntent.FLAG_IMMUTABLE));
+		b.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, buyScreen, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		return b;
 	}
 

@@ -9,10 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.android.vending.billing.PlayStoreBillingStandIn;
 import com.chartboost.sdk.Chartboost;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,12 +44,14 @@ import java.util.List;
 public class UnityHost {
 
 	private UnityPlayerActivity activity;
+	private ShadowActivity.IntentSenderRequest answeredBuyScreen;
 	private int messagesShown, toastsShown;
 	private List<String> notificationsShown = new ArrayList<String>();
 
 	@Test
 	public void run() throws Exception {
 		LegacyMediaStore.install();
+		BillingTest.installStore();
 		Chartboost.noAds = AdView.noAds = Boolean.getBoolean("ads.none");
 		Games.Videos.setCaptureSupported(Boolean.getBoolean("unity.captureSupported"));
 		if (System.getProperty("nativead.title") != null)
@@ -67,6 +70,13 @@ public class UnityHost {
 				args[i] = convert(i + 1 < words.length ? words[i + 1] : "", types[i]);
 			Object result = method.invoke(activity, args);
 			show(call.trim() + (method.getReturnType() == void.class ? "" : " returned " + result));
+			ShadowActivity.IntentSenderRequest buyScreen = shadowOf(activity).getLastIntentSenderRequest();
+			if (buyScreen != null && buyScreen != answeredBuyScreen) {
+				answeredBuyScreen = buyScreen;
+				shadowOf(activity).callOnActivityResult(buyScreen.requestCode, PlayStoreBillingStandIn.USER_CANCELLED_RESULT,
+						PlayStoreBillingStandIn.userCancelled());
+				show("the store's buy screen answers: user cancelled");
+			}
 			if (method.getName().equals("PustiVideoReklame") && args[0].equals(Chartboost.showing)) {
 				Chartboost.finishVideo();
 				show("the video is watched to the end");
@@ -103,8 +113,8 @@ public class UnityHost {
 		return word;
 	}
 
-	private void show(String label) {
-		shadowOf(Looper.getMainLooper()).idle();
+	private void show(String label) throws Exception {
+		BillingTest.settle();
 		System.out.println("== " + label);
 		for (; messagesShown < UnityPlayer.MESSAGES.size(); messagesShown++)
 			System.out.println("  Unity was told: " + UnityPlayer.MESSAGES.get(messagesShown));
