@@ -98,17 +98,23 @@ public class IabHelper {
 
 	/** Queries the owned purchases and, when querySkuDetails, the details of moreSkus. */
 	public void queryInventoryAsync(final boolean querySkuDetails, final List<String> moreSkus, final QueryInventoryFinishedListener listener) {
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-			Inventory inv = new Inventory();
-			IabResult result;
-			try {
-				result = queryPurchases(inv);
-				if (result.isSuccess() && querySkuDetails) result = querySkuDetails(inv, moreSkus);
-			} catch (Exception e) {
-				result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Error refreshing inventory: " + e);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				final Inventory inv = new Inventory();
+				IabResult result;
+				try {
+					result = queryPurchases(inv);
+					if (result.isSuccess() && querySkuDetails) result = querySkuDetails(inv, moreSkus);
+				} catch (Exception e) {
+					result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Error refreshing inventory: " + e);
+				}
+				final IabResult r = result;
+				mHandler.post(new Runnable() {
+					public void run() {
+						listener.onQueryInventoryFinished(r, inv);
+					}
+				});
 			}
-			final IabResult r = result;
-			mHandler.post(() -> listener.onQueryInventoryFinished(r, inv));
 		});
 	}
 
@@ -137,15 +143,21 @@ public class IabHelper {
 
 	/** Consumes an owned purchase, so the product can be bought again. */
 	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-			int response;
-			try {
-				response = mService.consumePurchase(API, mContext.getPackageName(), purchase.mToken);
-			} catch (Exception e) {
-				response = IABHELPER_REMOTE_EXCEPTION;
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				int response;
+				try {
+					response = mService.consumePurchase(API, mContext.getPackageName(), purchase.mToken);
+				} catch (Exception e) {
+					response = IABHELPER_REMOTE_EXCEPTION;
+				}
+				final IabResult r = new IabResult(response, "Consuming " + purchase.mSku);
+				mHandler.post(new Runnable() {
+					public void run() {
+						listener.onConsumeFinished(purchase, r);
+					}
+				});
 			}
-			final IabResult r = new IabResult(response, "Consuming " + purchase.mSku);
-			mHandler.post(() -> listener.onConsumeFinished(purchase, r));
 		});
 	}
 
