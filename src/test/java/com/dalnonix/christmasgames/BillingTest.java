@@ -6,14 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.AsyncTask;
-import android.os.Looper;
 
 import com.android.vending.billing.PlayStoreBillingStandIn;
 import com.unity3d.player.UnityPlayer;
@@ -23,50 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
-	static final String[] SKUS = { "handful_of_coins_santaclaus", "pile_of_coins_santaclaus", "bag_of_coins_santaclaus",
-			"chest_of_coins_santaclaus", "safe_of_coins_santaclaus", "special_offer_santa" };
 	static final String[] NAMES = { "HandfullOfCoins", "PileOfCoins", "BagOfCoins", "ChestOfCoins", "SafeOfCoins", "SpecialOffer" };
 	final List<String> messages = UnityPlayer.MESSAGES;
 
-	/** Installs the billing stand-in, SKUS[i] priced "$i.99"; call it before the activity is created. */
-	public static PlayStoreBillingStandIn installStore() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-		ComponentName name = new ComponentName("com.android.vending", PlayStoreBillingStandIn.class.getName());
-		shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
-		shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter(bind.getAction()));
-		PlayStoreBillingStandIn store = new PlayStoreBillingStandIn(app);
-		for (int i = 0; i < SKUS.length; i++)
-			store.addProduct(SKUS[i], "$" + i + ".99");
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, store);
-		return store;
-	}
-
-	/** Runs the main looper and billing's background work (AsyncTask.SERIAL_EXECUTOR) until both are done. */
-	public static void settle() throws Exception {
-		for (int i = 0; i < 3; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			FutureTask<Void> marker = new FutureTask<Void>(() -> { }, null);
-			AsyncTask.SERIAL_EXECUTOR.execute(marker);
-			marker.get(10, TimeUnit.SECONDS);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	UnityPlayerActivity start() throws Exception {
 		UnityPlayerActivity act = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-		settle();
+		UnityHost.settle();
 		return act;
 	}
 
@@ -77,9 +42,9 @@ public class BillingTest {
 
 	@Test
 	public void pricesReachUnityAtStart() throws Exception {
-		installStore();
+		UnityHost.installStore();
 		start();
-		for (int i = 0; i < SKUS.length; i++)
+		for (int i = 0; i < UnityHost.SKUS.length; i++)
 			assertTrue(messages.toString(), messages.contains("Komunikacija.Cena" + NAMES[i] + "Text($" + i + ".99)"));
 	}
 
@@ -95,16 +60,16 @@ public class BillingTest {
 
 	@Test
 	public void unpaidBuyFlowGrantsNothingAndCanStartAgain() throws Exception {
-		installStore();
+		UnityHost.installStore();
 		UnityPlayerActivity act = start();
 		ShadowActivity shadow = shadowOf(act);
 		act.InAppKupovina("HandfullOfCoins");
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertTrue(wait instanceof ProgressDialog && wait.isShowing());
-		assertEquals(SKUS[0], shadow.getNextStartedActivity().getStringExtra("sku"));
+		assertEquals(UnityHost.SKUS[0], shadow.getNextStartedActivity().getStringExtra("sku"));
 		shadow.callOnActivityResult(shadow.getLastIntentSenderRequest().requestCode,
 				PlayStoreBillingStandIn.USER_CANCELLED_RESULT, PlayStoreBillingStandIn.userCancelled());
-		settle();
+		UnityHost.settle();
 		assertFalse(wait.isShowing());
 		assertFalse(messages.toString(), messages.toString().contains("KupioInApp"));
 		act.InAppKupovina("HandfullOfCoins");
@@ -113,7 +78,7 @@ public class BillingTest {
 
 	@Test
 	public void ownedPurchaseWithBadSignatureIsNotGranted() throws Exception {
-		installStore().addOwnedPurchase("{\"productId\":\"" + SKUS[0] + "\",\"purchaseToken\":\"t1\"}", "YmFkIHNpZ25hdHVyZQ==");
+		UnityHost.installStore().addOwnedPurchase("{\"productId\":\"" + UnityHost.SKUS[0] + "\",\"purchaseToken\":\"t1\"}", "YmFkIHNpZ25hdHVyZQ==");
 		start();
 		assertTrue(messages.toString(), messages.toString().contains("CenaHandfullOfCoinsText"));
 		assertFalse(messages.toString(), messages.toString().contains("KupioInApp"));
@@ -121,11 +86,11 @@ public class BillingTest {
 
 	@Test
 	public void purchasesUpdatedBroadcastQueriesAgain() throws Exception {
-		installStore();
+		UnityHost.installStore();
 		UnityPlayerActivity act = start();
 		messages.clear();
 		act.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
-		settle();
+		UnityHost.settle();
 		assertTrue(messages.toString(), messages.contains("Komunikacija.CenaHandfullOfCoinsText($0.99)"));
 	}
 }

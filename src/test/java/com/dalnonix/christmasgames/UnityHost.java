@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,17 +39,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start: it does the Unity side's part and no more. It launches UnityPlayerActivity under
  * Robolectric as Android does, then makes the calls named in -Dunity.calls ("Method word word;..."),
  * each by method name with its words converted to the parameter types, as Unity's
- * AndroidJavaObject.Call does, and prints after each call what a person would see.
+ * AndroidJavaObject.Call does, and prints after each call what a person would see. When a call has
+ * started another screen, the person comes back to the game as Android does when that screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
+	static final String[] SKUS = { "handful_of_coins_santaclaus", "pile_of_coins_santaclaus", "bag_of_coins_santaclaus",
+			"chest_of_coins_santaclaus", "safe_of_coins_santaclaus", "special_offer_santa" };
 
+	private ActivityController<UnityPlayerActivity> controller;
 	private UnityPlayerActivity activity;
 	private ShadowActivity.IntentSenderRequest answeredBuyScreen;
 	private int messagesShown, toastsShown;
@@ -51,13 +65,14 @@ public class UnityHost {
 	@Test
 	public void run() throws Exception {
 		LegacyMediaStore.install();
-		BillingTest.installStore();
+		installStore();
 		Chartboost.noAds = AdView.noAds = Boolean.getBoolean("ads.none");
 		Games.Videos.setCaptureSupported(Boolean.getBoolean("unity.captureSupported"));
 		if (System.getProperty("nativead.title") != null)
 			NativeAd.setNextAd(System.getProperty("nativead.title"), System.getProperty("nativead.body"), System.getProperty("nativead.cta"),
 					System.getProperty("nativead.adchoices"), System.getProperty("nativead.icon"), System.getProperty("nativead.link"));
-		activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+		controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+		activity = controller.get();
 		show("start");
 		for (String call : System.getProperty("unity.calls", "").split(";")) {
 			String[] words = call.trim().split("\\s+");
@@ -69,7 +84,9 @@ public class UnityHost {
 			for (int i = 0; i < args.length; i++)
 				args[i] = convert(i + 1 < words.length ? words[i + 1] : "", types[i]);
 			Object result = method.invoke(activity, args);
-			show(call.trim() + (method.getReturnType() == void.class ? "" : " returned " + result));
+			boolean startedAnother = show(call.trim() + (method.getReturnType() == void.class ? "" : " returned " + result));
+			if (startedAnother)
+				controller.pause();
 			ShadowActivity.IntentSenderRequest buyScreen = shadowOf(activity).getLastIntentSenderRequest();
 			if (buyScreen != null && buyScreen != answeredBuyScreen) {
 				answeredBuyScreen = buyScreen;
@@ -87,12 +104,41 @@ public class UnityHost {
 				Games.Videos.overlayStateChanged(Videos.CAPTURE_OVERLAY_STATE_DISMISSED);
 				show("the capture overlay is dismissed");
 			}
+			if (startedAnother) {
+				controller.resume();
+				show("the person comes back to the game");
+			}
 		}
 		AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
 			alarm.operation.send();
 			show("an alarm goes off");
 		}
+	}
+
+	/** Installs the billing stand-in, SKUS[i] priced "$i.99"; call it before the activity is created. */
+	public static PlayStoreBillingStandIn installStore() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		ComponentName name = new ComponentName("com.android.vending", PlayStoreBillingStandIn.class.getName());
+		shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
+		shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter(bind.getAction()));
+		PlayStoreBillingStandIn store = new PlayStoreBillingStandIn(app);
+		for (int i = 0; i < SKUS.length; i++)
+			store.addProduct(SKUS[i], "$" + i + ".99");
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, store);
+		return store;
+	}
+
+	/** Runs the main looper and billing's background work (AsyncTask.SERIAL_EXECUTOR) until both are done. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			FutureTask<Void> marker = new FutureTask<Void>(() -> { }, null);
+			AsyncTask.SERIAL_EXECUTOR.execute(marker);
+			marker.get(10, TimeUnit.SECONDS);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A method Unity may call: words left out of the call are passed as "" (or 0, false). */
@@ -113,8 +159,9 @@ public class UnityHost {
 		return word;
 	}
 
-	private void show(String label) throws Exception {
-		BillingTest.settle();
+	/** Prints what shows now; returns whether another screen was started since the last print. */
+	private boolean show(String label) throws Exception {
+		settle();
 		System.out.println("== " + label);
 		for (; messagesShown < UnityPlayer.MESSAGES.size(); messagesShown++)
 			System.out.println("  Unity was told: " + UnityPlayer.MESSAGES.get(messagesShown));
@@ -131,7 +178,7 @@ public class UnityHost {
 			System.out.println("  ad showing at " + Chartboost.showing);
 		if (activity.banerWraper != null && activity.banerWraper.isShown() && activity.banerWraper.getChildCount() > 0)
 			System.out.println("  banner showing");
-		for (Dialog dialog : ShadowDialog.getShownDialogs())
+		for (Dialog dialog : new LinkedHashSet<Dialog>(ShadowDialog.getShownDialogs()))
 			if (dialog.isShowing())
 				System.out.println("  dialog showing: " + describe(dialog));
 		List<String> notifications = new ArrayList<String>();
@@ -141,6 +188,7 @@ public class UnityHost {
 		if (!notifications.equals(notificationsShown))
 			System.out.println("  notifications: " + notifications);
 		notificationsShown = notifications;
+		return !started.isEmpty();
 	}
 
 	private static String describe(Dialog dialog) {
