@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -104,7 +105,7 @@ public class MiscellaneousHelper {
 				case "Turski": poruka.append("Indir #MySantaClaus #Android #oyun @ExampleStudio tarafından: http://smarturl.it/ExampleGameLink"); break;
 				case "Tajlandski": poruka.append("\u0e14\u0e32\u0e27\u0e19\u0e4c\u0e42\u0e2b\u0e25\u0e14 #MySantaClaus #\u0e40\u0e01\u0e21\u0e1f\u0e23\u0e35\u202c\u202a @ExampleStudio: http://smarturl.it/ExampleGameLink"); break;
 				case "Kineski": poruka.append("\u4e0b\u8f7d #MySantaClaus, #Android #\u200e\u904a\u6232, @ExampleStudio: http://smarturl.it/ExampleGameLink"); break;
-				case "Arapski": poruka.append("\u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u062d\u062f\u064a\u062b \u0627\u0644\u0639\u0627\u0628 \u0628\u0627\u0628\u0627 \u062a\u062d\u0645\u064a\u0644 \u0628\u0644\u062f\u064a \u0633\u0627\u0646\u062a\u0627 \u0643\u0644\u0648\u0632 #\u200f\u0623\u0644\u0639\u0627\u0628\u202c @ ExampleStudio: http://smarturl.it/ExampleGameLink"); break;
+				case "Arapski": poruka.append("\u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u062d\u062f\u064a\u062b \u0627\u0644\u0639\u0627\u0628 \u0628\u0627\u0628\u0627 \u062a\u062d\u0645\u064a\u0644 \u0628\u0644\u062f\u064a \u0633\u0627\u0646\u062a\u0627 \u0643\u0644\u0648\u0632 #\u200f\u0623\u0644\u0639\u0627\u0628\u202c @ExampleStudio: http://smarturl.it/ExampleGameLink"); break;
 				// @formatter:on
 				default: poruka.append("Download #MySantaClaus, #Android #Game, by @ExampleStudio: http://smarturl.it/ExampleGameLink");
 			}
@@ -173,10 +174,11 @@ public class MiscellaneousHelper {
 		long totalMegs = 0L;
 		Context context = activityInstance;
 		Context context2 = activityInstance;
-		boolean boolwifi = ((ConnectivityManager) context
+		NetworkInfo wifi = ((ConnectivityManager) context
 				.getSystemService(context2.CONNECTIVITY_SERVICE))
-				.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.isConnectedOrConnecting();
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		// A device without Wi-Fi has no Wi-Fi network info.
+		boolean boolwifi = wifi != null && wifi.isConnectedOrConnecting();
 		// MemoryInfo.totalMem exists only from API 16 (JELLY_BEAN). Below that, totalMegs stays 0,
 		// and the same guard keeps it out of the text.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -575,12 +577,17 @@ public class MiscellaneousHelper {
 		// FileOutputStream creates dst or truncates it before the channel transfer writes the
 		// bytes from src.
 		FileInputStream inStream = new FileInputStream(src);
-		FileOutputStream outStream = new FileOutputStream(dst);
-		FileChannel inChannel = inStream.getChannel();
-		FileChannel outChannel = outStream.getChannel();
-		inChannel.transferTo(0, inChannel.size(), outChannel);
-		inStream.close();
-		outStream.close();
+		FileOutputStream outStream = null;
+		try {
+			outStream = new FileOutputStream(dst);
+			FileChannel inChannel = inStream.getChannel();
+			FileChannel outChannel = outStream.getChannel();
+			inChannel.transferTo(0, inChannel.size(), outChannel);
+		} finally {
+			inStream.close();
+			if (outStream != null)
+				outStream.close();
+		}
 	}
 
 	    //////////////////////////////
@@ -827,12 +834,12 @@ public class MiscellaneousHelper {
 			case "Vietnamski": lokacija ="vi_VN"; break;
 			case "Turski": lokacija ="tr_TR"; break;
 			case "Tajlandski": lokacija ="th_TH"; break;
-			case "Kineski": lokacija ="zn_CN"; break;
+			case "Kineski": lokacija ="zh_CN"; break;
 			case "Arapski": lokacija ="ar_SA"; break;
 			case "Madjarski": lokacija="hu_HU"; break;
 			case "Italijanski": lokacija="it_IT"; break;
 			case "Japanski": lokacija="ja_JP"; break;
-			case "Koreanski": lokacija="ko_KP"; break;
+			case "Koreanski": lokacija="ko_KR"; break;
 			case "Norveski": lokacija="no_NO"; break;
 			case "Poljski": lokacija="pl_PL"; break;
 			case "Rumunski": lokacija="ro_RO"; break;

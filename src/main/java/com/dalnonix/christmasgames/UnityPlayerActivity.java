@@ -737,7 +737,8 @@ public class UnityPlayerActivity extends Activity implements IabBroadcastReceive
 		bundle.putString("ime_eventa", noviArg);
 		Log.i("Unity", "Loguj Flurry Dogadjaj android studio : " +  noviArg );
 
-		mFirebaseAnalytics.logEvent(noviArg, bundle);
+		// Firebase drops an event whose name is over 40 characters; the bundle keeps the whole name.
+		mFirebaseAnalytics.logEvent(noviArg.length() > 40 ? noviArg.substring(0, 40) : noviArg, bundle);
  	}
  	
  	public void PodesiChatHead(String poruka)
@@ -1265,7 +1266,7 @@ public class UnityPlayerActivity extends Activity implements IabBroadcastReceive
 			intent.putExtra("subject_key",textNotif);
 			intent.putExtra("id",idNot);
 			AlarmManager alarmMgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE); 
-			PendingIntent alarmIntent = PendingIntent.getBroadcast(this, idNot, intent, 0);
+			PendingIntent alarmIntent = PendingIntent.getBroadcast(this, idNot, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			alarmMgr.set(AlarmManager.RTC_WAKEUP,finalnoVreme,alarmIntent);
 			Log.i("Unity", "Notif je ---> " +textNotif + " id je: " + idNot  + " za vreme: " + finalnoVreme) ;
 		}
