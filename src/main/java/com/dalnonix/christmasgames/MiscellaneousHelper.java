@@ -162,9 +162,7 @@ public class MiscellaneousHelper {
 		String subject = emailSubject;
 
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		Context activity_main = activityInstance;
-		Context activity_main2 = activityInstance;
-		ActivityManager activityManager = (ActivityManager) activity_main
+		ActivityManager activityManager = (ActivityManager) activityInstance
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		activityManager.getMemoryInfo(mi);
 		// Converts bytes to whole MiB (1048576 = 1024 × 1024) by truncating integer division. For
@@ -172,10 +170,8 @@ public class MiscellaneousHelper {
 		long availableMegs = mi.availMem / 1048576L;
 
 		long totalMegs = 0L;
-		Context context = activityInstance;
-		Context context2 = activityInstance;
-		NetworkInfo wifi = ((ConnectivityManager) context
-				.getSystemService(context2.CONNECTIVITY_SERVICE))
+		NetworkInfo wifi = ((ConnectivityManager) activityInstance
+				.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// A device without Wi-Fi has no Wi-Fi network info.
 		boolean boolwifi = wifi != null && wifi.isConnectedOrConnecting();
