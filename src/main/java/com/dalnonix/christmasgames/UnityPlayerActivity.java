@@ -1125,9 +1125,9 @@ public class UnityPlayerActivity extends Activity implements IabBroadcastReceive
     	
     	public boolean ProveriPaket(String arg)
     	{
-    		final String pom = arg;
+    		final String nazivPaketa = arg;
     		
-    		Callable<Integer> instapaketCallable = new Callable<Integer>()
+    		Callable<Integer> paketCallable = new Callable<Integer>()
     		{
     		  public Integer call() throws Exception
     		  {
@@ -1135,7 +1135,7 @@ public class UnityPlayerActivity extends Activity implements IabBroadcastReceive
         			boolean app_installed    = false;
     	              try
     	              {
-    	                   pm.getPackageInfo(pom, PackageManager.GET_ACTIVITIES);
+    	                   pm.getPackageInfo(nazivPaketa, PackageManager.GET_ACTIVITIES);
     	                   app_installed = true;
     	              }
     	              catch (PackageManager.NameNotFoundException e)
@@ -1148,22 +1148,21 @@ public class UnityPlayerActivity extends Activity implements IabBroadcastReceive
    		        }
     		};
     		
-        	FutureTask<Integer> futureResult = new FutureTask<Integer>(instapaketCallable);
+        	FutureTask<Integer> futureResult = new FutureTask<Integer>(paketCallable);
         	runOnUiThread(futureResult);
         	
-    		boolean insta_installed    = false;
+    		boolean paket_installed    = false;
     		int vratioInt = 0;
     		try
     		{
     			vratioInt = futureResult.get();
-    			insta_installed = vratioInt == 1? true :false;
+    			paket_installed = vratioInt == 1;
     		}
     		catch (Exception error)
     		{
-    			error.getCause();
     		}
 
-     	     return insta_installed;
+     	     return paket_installed;
     		
     	}
 
